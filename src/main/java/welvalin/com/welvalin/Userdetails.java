@@ -1,0 +1,4 @@
+package welvalin.com.welvalin;
+
+public class Userdetails extends ListData {
+}
