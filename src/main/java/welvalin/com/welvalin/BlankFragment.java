@@ -177,7 +177,9 @@ public class BlankFragment extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                pro.setVisibility(View.GONE);
+                main.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), "Could not load, try again", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -195,8 +197,16 @@ public class BlankFragment extends Fragment {
                         int minimum = Integer.parseInt(snapshot.child("minimum").getValue().toString());
                         int needtoread = Integer.parseInt(snapshot.child("read").getValue().toString());
 
-                        int amn = Integer.parseInt(code.getText().toString());
-                        int amount = Integer.parseInt(String.valueOf(amn * 100));
+                        int amn;
+                        try {
+                            amn = Integer.parseInt(code.getText().toString());
+                        } catch (NumberFormatException e) {
+                            pro.setVisibility(View.GONE);
+                            main.setVisibility(View.VISIBLE);
+                            Toast.makeText(getActivity(), "Enter a valid amount", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        long amount = Long.parseLong(String.valueOf(amn * 100L));
 
                         if(amn>=minimum)
                         {
@@ -248,7 +258,9 @@ public class BlankFragment extends Fragment {
 
                     @Override
                     public void onCancelled(FirebaseError firebaseError) {
-
+                        pro.setVisibility(View.GONE);
+                        main.setVisibility(View.VISIBLE);
+                        Toast.makeText(getActivity(), "Could not load, try again", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -256,7 +268,7 @@ public class BlankFragment extends Fragment {
             }
         });
 
-        getDetails.addValueEventListener(new ValueEventListener() {
+        details = getDetails.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 number.setText(snapshot.child("number").getValue().toString());
@@ -276,4 +288,11 @@ public class BlankFragment extends Fragment {
     }
 
     float t_amount;
+    ValueEventListener details;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getDetails.removeEventListener(details);
+    }
 }

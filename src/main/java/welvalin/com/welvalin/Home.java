@@ -67,7 +67,8 @@ public class Home extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(FirebaseError firebaseError) {
-
+                            getSupportFragmentManager().popBackStack();
+                            Toast.makeText(Home.this, "Could not load, try again", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -92,7 +93,8 @@ public class Home extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(FirebaseError firebaseError) {
-
+                            getSupportFragmentManager().popBackStack();
+                            Toast.makeText(Home.this, "Could not load, try again", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -215,6 +217,9 @@ public class Home extends AppCompatActivity {
                         if (balancetxt.getVisibility()==View.INVISIBLE)
                         {
                             balancetxt.setVisibility(View.VISIBLE);
+                        }
+                        if (interstitialAd != null) {
+                            interstitialAd.destroy();
                         }
                         interstitialAd = new InterstitialAd(Home.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
                         // Set listeners for the Interstitial Ad

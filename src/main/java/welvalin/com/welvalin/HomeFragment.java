@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -93,7 +94,8 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                pro.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Could not load, try again", Toast.LENGTH_SHORT).show();
             }
         });
         return view;

@@ -32,7 +32,7 @@ public class refer extends Fragment {
         getDetails = new Firebase(Url1+id+"/");
 
         code = (TextView)view.findViewById(R.id.code);
-        getDetails.addValueEventListener(new ValueEventListener() {
+        getDetails.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 code.setText(snapshot.child("number").getValue().toString());

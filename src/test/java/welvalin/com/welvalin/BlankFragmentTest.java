@@ -70,6 +70,8 @@ public class BlankFragmentTest {
         wallet.withdraw.child("minimum").setValue("10");
         wallet.withdraw.child("read").setValue("5");
         wallet.withdraw.child("redems").child("9876543210").setValue("10");
+        assertEquals("Enter a valid amount", withdraw(wallet, ""));
+        assertEquals(View.VISIBLE, wallet.main.getVisibility());
         assertEquals("Minimum Withdraw is 10", withdraw(wallet, "5"));
         assertEquals("Not more Balance", withdraw(wallet, "13"));
         assertEquals("Read More 2 Story to Withdraw", withdraw(wallet, "12"));
@@ -79,6 +81,7 @@ public class BlankFragmentTest {
         assertEquals("1250", Db.read(wallet.getDetails.child("Point")).getValue());
 
         wallet.withdraw.child("redems").setValue(null);
+        assertEquals("Not more Balance", withdraw(wallet, "30000000"));
         assertEquals("Redem Placed Success", withdraw(wallet, "12"));
         assertEquals("12", Db.read(wallet.withdraw.child("redems").child("9876543210")).getValue());
         assertEquals("50", Db.read(wallet.getDetails.child("Point")).getValue());
