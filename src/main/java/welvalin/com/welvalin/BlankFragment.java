@@ -66,17 +66,17 @@ public class BlankFragment extends Fragment {
         final String enWith = new String(withd);
         withdraw = new Firebase(enWith);
 
-        readtxt = (Button)view.findViewById(R.id.readtxt);
-        balance = (TextView)view.findViewById(R.id.balance);
-        number = (TextView)view.findViewById(R.id.number);
-        button = (Button)view.findViewById(R.id.button);
-        code = (EditText)view.findViewById(R.id.code);
+        readtxt = view.findViewById(R.id.readtxt);
+        balance = view.findViewById(R.id.balance);
+        number = view.findViewById(R.id.number);
+        button = view.findViewById(R.id.button);
+        code = view.findViewById(R.id.code);
 
         loadRead();
 
 
-        main = (RelativeLayout)view.findViewById(R.id.main);
-        ratebtn = (TextView) view.findViewById(R.id.ratebtn);
+        main = view.findViewById(R.id.main);
+        ratebtn = view.findViewById(R.id.ratebtn);
         ratebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class BlankFragment extends Fragment {
         });
 
 
-        howw = (TextView)view.findViewById(R.id.earnh);
+        howw = view.findViewById(R.id.earnh);
         howw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,12 +94,12 @@ public class BlankFragment extends Fragment {
             }
         });
 
-        pro = (RelativeLayout)view.findViewById(R.id.pro);
+        pro = view.findViewById(R.id.pro);
 
         adView = new AdView(getContext(), "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+        LinearLayout adContainer = view.findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -107,7 +107,7 @@ public class BlankFragment extends Fragment {
 
 
 
-        bannert = (RelativeLayout)view.findViewById(R.id.banner) ;
+        bannert = view.findViewById(R.id.banner) ;
 // Add the ad listener
         adView.setAdListener(new AdListener() {
             @Override

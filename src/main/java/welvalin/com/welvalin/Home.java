@@ -117,7 +117,7 @@ public class Home extends AppCompatActivity {
         Firebase.setAndroidContext(Home.this);
 
 
-        balancetxt = (TextView)findViewById(R.id.balance);
+        balancetxt = findViewById(R.id.balance);
 
         final byte[] bytegetDetails = Base64.decode("aHR0cHM6Ly9mdW50b28tdXNlcnMtYmFiNmUuZmlyZWJhc2Vpby5jb20vdXNlci8=", 0);
         final String Url1 = new String(bytegetDetails);
@@ -162,7 +162,7 @@ public class Home extends AppCompatActivity {
 
 
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
     }
 

@@ -42,9 +42,9 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         Firebase.setAndroidContext(HomeFragment.this.getContext());
 
-        pro = (RelativeLayout)view.findViewById(R.id.pro);
+        pro = view.findViewById(R.id.pro);
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.rview);
+        recyclerview = view.findViewById(R.id.rview);
         final byte[] keyFun = Base64.decode("aHR0cHM6Ly9wb3N0LTI4MWU5LmZpcmViYXNlaW8uY29tLw==", 0);
         final String Url1 = new String(keyFun);
         myref = new Firebase(Url1+"/post/");

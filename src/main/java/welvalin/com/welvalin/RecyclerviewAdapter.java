@@ -45,10 +45,10 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerviewAdapte
 
         Holder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            like = (TextView) view.findViewById(R.id.like);
-            time = (TextView) view.findViewById(R.id.time);
-            image = (ImageView) view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            like = view.findViewById(R.id.like);
+            time = view.findViewById(R.id.time);
+            image = view.findViewById(R.id.image);
         }
     }
 }

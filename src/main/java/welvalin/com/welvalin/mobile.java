@@ -29,7 +29,7 @@ public class mobile extends AppCompatActivity {
         final String Url1 = new String(bytegetDetails);
         userdata = new Firebase(Url1+id+"/");
 
-        number = (EditText)findViewById(R.id.number);
+        number = findViewById(R.id.number);
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,7 +31,7 @@ public class refer extends Fragment {
         final String Url1 = new String(bytegetDetails);
         getDetails = new Firebase(Url1+id+"/");
 
-        code = (TextView)view.findViewById(R.id.code);
+        code = view.findViewById(R.id.code);
         getDetails.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
