@@ -206,7 +206,7 @@ public class BlankFragment extends Fragment {
                             Toast.makeText(getActivity(), "Enter a valid amount", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        long amount = Long.parseLong(String.valueOf(amn * 100L));
+                        long amount = amn * 100L;
 
                         if(amn>=minimum)
                         {
@@ -221,10 +221,7 @@ public class BlankFragment extends Fragment {
                                 }
                             else {
                                     withdraw.child("redems").child(number.getText().toString()).setValue(code.getText().toString());
-                                    int bala = Integer.parseInt(String.valueOf((balanceint - amount)));
-                                    getDetails.child("Point").setValue(String.valueOf(
-                                            bala
-                                    ));
+                                    getDetails.child("Point").setValue(String.valueOf(balanceint - amount));
                                     pro.setVisibility(View.GONE);
                                     main.setVisibility(View.VISIBLE);
 
@@ -235,7 +232,7 @@ public class BlankFragment extends Fragment {
                             else {
                                 pro.setVisibility(View.GONE);
                                 main.setVisibility(View.VISIBLE);
-                                int tred = Integer.parseInt(String.valueOf((needtoread - readt)));
+                                int tred = needtoread - readt;
                                     Toast.makeText(getActivity(), "Read More "+String.valueOf(tred)+" Story to Withdraw", Toast.LENGTH_LONG).show();
 
                                 }}

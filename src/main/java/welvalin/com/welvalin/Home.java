@@ -140,7 +140,6 @@ public class Home extends AppCompatActivity {
                         if (snapshot.child("number").exists()) {
 
                             float point = Integer.parseInt(snapshot.child("Point").getValue().toString());
-                            int here = Integer.parseInt(snapshot.child("Point").getValue().toString());
                             float converr = point/100;
 
                             balancetxt.setText(" " + String.valueOf(converr) + " ");
@@ -275,7 +274,7 @@ public class Home extends AppCompatActivity {
             }
         });
 
-        if ((open.length()==3))
+        if (open.equals("yes"))
         {
             userdata.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
