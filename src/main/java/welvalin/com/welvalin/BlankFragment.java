@@ -150,22 +150,22 @@ public class BlankFragment extends Fragment {
             public void onDataChange(DataSnapshot snapshot) {
                 if(snapshot.child("read").child(id).exists())
                 {
-                   int bfq = Integer.parseInt(snapshot.child("read").child(id).getValue().toString());
+                   int read = Integer.parseInt(snapshot.child("read").child(id).getValue().toString());
                      readt = Integer.parseInt(snapshot.child("read").child(id).getValue().toString());
-                    int afq = Integer.parseInt(snapshot.child("today").getValue().toString());
+                    int today = Integer.parseInt(snapshot.child("today").getValue().toString());
 
-                    int pending = afq-bfq;
+                    int pending = today-read;
 
                     readtxt.setText(String.valueOf(pending));
                     pro.setVisibility(View.GONE);
                     main.setVisibility(View.VISIBLE);
                 }
                 else {
-                    int bfq = 0;
+                    int read = 0;
 
-                    int afq = Integer.parseInt(snapshot.child("today").getValue().toString());
+                    int today = Integer.parseInt(snapshot.child("today").getValue().toString());
 
-                    int pending = afq-bfq;
+                    int pending = today-read;
 
                     readtxt.setText(String.valueOf(pending));
                     pro.setVisibility(View.GONE);
@@ -232,8 +232,8 @@ public class BlankFragment extends Fragment {
                             else {
                                 pro.setVisibility(View.GONE);
                                 main.setVisibility(View.VISIBLE);
-                                int tred = needtoread - readt;
-                                    Toast.makeText(getActivity(), "Read More "+String.valueOf(tred)+" Story to Withdraw", Toast.LENGTH_LONG).show();
+                                int toRead = needtoread - readt;
+                                    Toast.makeText(getActivity(), "Read More "+String.valueOf(toRead)+" Story to Withdraw", Toast.LENGTH_LONG).show();
 
                                 }}
                             else

@@ -28,7 +28,7 @@ public class Home extends AppCompatActivity {
 
     String id,open;
     Firebase userdata,getbalance;
-    int oldm;
+    int oldPoint;
     TextView balancetxt;
     private final String TAG = Home.class.getSimpleName();
     private InterstitialAd interstitialAd;
@@ -127,7 +127,7 @@ public class Home extends AppCompatActivity {
         getbalance = new Firebase(Url1+id+"/");
 
 
-        oldm = 0;
+        oldPoint = 0;
 
         loadFragment(new HomeFragment());
 
@@ -188,13 +188,13 @@ public class Home extends AppCompatActivity {
 
                 if (snapshot.child("number").exists()) {
 
-                    int there = Integer.parseInt(snapshot.child("Point").getValue().toString());
+                    int newPoint = Integer.parseInt(snapshot.child("Point").getValue().toString());
 
-                    if(oldm==there)
+                    if(oldPoint==newPoint)
                     {
-                        float lessr = Integer.parseInt(snapshot.child("Point").getValue().toString());
-                        oldm = Integer.parseInt(snapshot.child("Point").getValue().toString());
-                        float converr = lessr/100;
+                        float point = Integer.parseInt(snapshot.child("Point").getValue().toString());
+                        oldPoint = Integer.parseInt(snapshot.child("Point").getValue().toString());
+                        float converr = point/100;
 
                         balancetxt.setText(" " + String.valueOf(converr) + " ");
 
@@ -206,9 +206,9 @@ public class Home extends AppCompatActivity {
 
                     }
                     else {
-                        float lessr = Integer.parseInt(snapshot.child("Point").getValue().toString());
-                        oldm = Integer.parseInt(snapshot.child("Point").getValue().toString());
-                        float converr = lessr/100;
+                        float point = Integer.parseInt(snapshot.child("Point").getValue().toString());
+                        oldPoint = Integer.parseInt(snapshot.child("Point").getValue().toString());
+                        float converr = point/100;
 
                         balancetxt.setText(" " + String.valueOf(converr) + " ");
 
